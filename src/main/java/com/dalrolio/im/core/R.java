@@ -1,0 +1,4 @@
+package com.dalrolio.im.core;
+
+public final class R {
+}

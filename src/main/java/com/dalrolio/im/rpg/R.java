@@ -1,0 +1,4 @@
+package com.dalrolio.im.rpg;
+
+public final class R {
+}
