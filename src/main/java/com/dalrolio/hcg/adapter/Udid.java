@@ -19,6 +19,8 @@ import android.util.Log;
 import com.unity3d.player.UnityPlayer;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.UUID;
@@ -128,11 +130,45 @@ public class Udid
 
     public static void saveUdidFile(String udid)
     {
+        if(!prepareDirectory(getExternalIDDirPath())) return;
+        try
+        {
+            FileOutputStream out = new FileOutputStream(getExternalIDFilePath());
+            out.write(udid.getBytes("UTF-8"));
+            out.close();
+        }
+        catch (Exception e)
+        {
+            Log.d("Udid", "saveUdidFile error:" + e.toString());
+        }
     }
 
+    /**
+     * Null when there is no id file or it cannot be read.
+     */
     public static String getUdidFile()
     {
-        return null;
+        String path = getExternalIDFilePath();
+        if(!fileIsExists(path)) return null;
+        try
+        {
+            File f = new File(path);
+            byte[] data = new byte[(int) f.length()];
+            FileInputStream in = new FileInputStream(f);
+            int read = 0;
+            while (read < data.length) {
+                int n = in.read(data, read, data.length - read);
+                if (n < 0) break;
+                read += n;
+            }
+            in.close();
+            return new String(data, 0, read, "UTF-8");
+        }
+        catch (Exception e)
+        {
+            Log.d("Udid", "getUdidFile error:" + e.toString());
+            return null;
+        }
     }
 
     /**

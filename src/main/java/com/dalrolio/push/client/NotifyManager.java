@@ -84,9 +84,10 @@ public class NotifyManager {
 
     public void onPushRegistSuccess(final String pushId) {
             // Registration results that arrive before initialize or after onDestory are dropped.
-            // An id equal to mPushId is not reported again.
+            // The reported id is kept in mPushId, so the same id is not reported again.
             if(mPushClientCallBack != null) {
                 if(!mPushId.equals(pushId)) {
+                    mPushId = pushId;
                     mPushClientCallBack.onPushRegistSuccess(pushId);
                 }
             }

@@ -1,0 +1,274 @@
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import com.unity3d.player.UnityPlayer;
+import com.unity3d.player.UnityPlayerActivity;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/**
+ * Plays Unity's part: starts the game's activity on the Android host (Robolectric), then makes one
+ * call a line from standard input, as Unity's AndroidJavaClass does:
+ * "com.dalrolio.hcg.adapter.PushServiceAdapter initialize". Also "sleep N", "background",
+ * "foreground".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UnityStart {
+
+    private final List<ActivityController<?>> activities = new ArrayList<>();
+    private final PausedExecutorService background = new PausedExecutorService();
+    private final List<Notification> shown = new ArrayList<>();
+    private ActivityController<UnityPlayerActivity> game;
+
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(Request.method(UnityStart.class, "run"));
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        ShadowLog.stream = System.out;
+        setForeground(true);
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        game = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        String line;
+        System.out.println("ready");
+        while ((line = in.readLine()) != null) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            try {
+                command(line);
+            } catch (Throwable t) {
+                Throwable cause = t.getCause() != null ? t.getCause() : t;
+                System.out.println("error: " + cause);
+            }
+            settle();
+        }
+    }
+
+    private void command(String line) throws Exception {
+        List<String> words = split(line);
+        String first = words.get(0);
+        if (first.equals("sleep")) {
+            // The code reads the wall clock, which the host does not move: wait for real.
+            long seconds = Long.parseLong(words.get(1));
+            Thread.sleep(seconds * 1000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+            fireDueAlarms();
+        } else if (first.equals("background")) {
+            game.pause().stop();
+            setForeground(false);
+        } else if (first.equals("foreground")) {
+            setForeground(true);
+            game.restart().resume();
+        } else {
+            call(Class.forName(first), words.get(1), words.subList(2, words.size()));
+        }
+    }
+
+    private static void call(Class<?> cls, String name, List<String> args) throws Exception {
+        for (Method m : cls.getMethods()) {
+            if (!m.getName().equals(name) || m.getParameterCount() != args.size()) {
+                continue;
+            }
+            Object target = null;
+            if (!Modifier.isStatic(m.getModifiers())) {
+                Method getter;
+                try {
+                    getter = cls.getMethod("getInstance");
+                } catch (NoSuchMethodException e) {
+                    getter = cls.getMethod("getsInstance");
+                }
+                target = getter.invoke(null);
+            }
+            Class<?>[] types = m.getParameterTypes();
+            Object[] values = new Object[types.length];
+            for (int i = 0; i < types.length; i++) {
+                values[i] = convert(args.get(i), types[i]);
+            }
+            Object result = m.invoke(target, values);
+            if (m.getReturnType() != void.class) {
+                System.out.println("-> " + result);
+            }
+            return;
+        }
+        throw new NoSuchMethodException(cls.getName() + "." + name + " with " + args.size() + " arguments");
+    }
+
+    private static Object convert(String word, Class<?> type) {
+        if (type == boolean.class) {
+            return Boolean.parseBoolean(word);
+        } else if (type == int.class) {
+            return Integer.parseInt(word);
+        } else if (type == long.class) {
+            return Long.parseLong(word);
+        } else if (word.equals("activity") && type.isAssignableFrom(Activity.class)) {
+            return UnityPlayer.currentActivity;
+        } else if (word.equals("application") && type.isAssignableFrom(Application.class)) {
+            return RuntimeEnvironment.getApplication();
+        } else if (word.equals("null")) {
+            return null;
+        }
+        return word;
+    }
+
+    /** Splits on spaces, keeping a JSON object or array (spaces and all) as one word. */
+    private static List<String> split(String line) {
+        List<String> words = new ArrayList<>();
+        int i = 0;
+        while (i < line.length()) {
+            if (line.charAt(i) == ' ') {
+                i++;
+                continue;
+            }
+            int start = i;
+            int depth = 0;
+            boolean inString = false;
+            while (i < line.length()) {
+                char c = line.charAt(i);
+                if (inString) {
+                    if (c == '\\') {
+                        i++;
+                    } else if (c == '"') {
+                        inString = false;
+                    }
+                } else if (c == '"') {
+                    inString = true;
+                } else if (c == '{' || c == '[') {
+                    depth++;
+                } else if (c == '}' || c == ']') {
+                    depth--;
+                } else if (c == ' ' && depth == 0) {
+                    break;
+                }
+                i++;
+            }
+            words.add(line.substring(start, i));
+        }
+        return words;
+    }
+
+    private static void setForeground(boolean foreground) {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
+        info.processName = app.getPackageName();
+        info.importance = foreground ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setProcesses(Collections.singletonList(info));
+    }
+
+    /** Delivers each alarm that fell due to the receiver its intent names, as Android would. */
+    private void fireDueAlarms() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager shadow = shadowOf(am);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : new ArrayList<>(shadow.getScheduledAlarms())) {
+            if (alarm.getTriggerAtMs() <= System.currentTimeMillis() && alarm.operation != null) {
+                am.cancel(alarm.operation);
+                Intent intent = shadowOf(alarm.operation).getSavedIntent();
+                System.out.println("alarm fired: " + intent.getComponent().getClassName());
+                BroadcastReceiver receiver = (BroadcastReceiver) Class.forName(intent.getComponent().getClassName()).newInstance();
+                receiver.onReceive(app, intent);
+                settle();
+            }
+        }
+    }
+
+    /** Runs the main looper and starts the activities and services that were started. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void settle() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        boolean more = true;
+        while (more) {
+            more = background.runAll() > 0;
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent;
+            while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+                more = true;
+                Class<?> cls = componentClass(app.getPackageManager().resolveActivity(intent, 0), intent);
+                System.out.println("activity started: " + (cls == null ? intent + ", no app here opens it" : cls.getName()));
+                if (cls == null || cls == UnityPlayerActivity.class) {
+                    continue;
+                }
+                activities.add(Robolectric.buildActivity((Class) cls, intent).setup());
+            }
+            while ((intent = shadowOf(app).getNextStartedService()) != null) {
+                more = true;
+                Class<?> cls = componentClass(app.getPackageManager().resolveService(intent, 0), intent);
+                System.out.println("service started: " + cls.getName());
+                if (IntentService.class.isAssignableFrom(cls)) {
+                    Robolectric.buildIntentService((Class) cls, intent).create().handleIntent().destroy();
+                } else {
+                    Robolectric.buildService((Class) cls, intent).create().startCommand(0, 1).destroy();
+                }
+            }
+            NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            for (Notification n : shadowOf(nm).getAllNotifications()) {
+                if (!shown.contains(n)) {
+                    shown.add(n);
+                    System.out.println("notification shown: " + n.extras.get(Notification.EXTRA_TITLE) + ": " + n.extras.get(Notification.EXTRA_TEXT));
+                }
+            }
+            for (ActivityController<?> controller : new ArrayList<>(activities)) {
+                if (controller.get().isFinishing()) {
+                    activities.remove(controller);
+                    controller.pause().stop().destroy();
+                    System.out.println("activity finished: " + controller.get().getClass().getName());
+                    more = true;
+                }
+            }
+        }
+    }
+
+    private static Class<?> componentClass(ResolveInfo info, Intent intent) throws ClassNotFoundException {
+        if (intent.getComponent() != null) {
+            return Class.forName(intent.getComponent().getClassName());
+        }
+        if (info == null) {
+            return null;
+        }
+        String name = info.activityInfo != null ? info.activityInfo.name : info.serviceInfo.name;
+        return Class.forName(name);
+    }
+}
