@@ -24,6 +24,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -49,6 +52,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 @RunWith(RobolectricTestRunner.class)
 public class UnityStart {
 
+    private static final String END = new String("end of input");
     private final List<ActivityController<?>> activities = new ArrayList<>();
     private final PausedExecutorService background = new PausedExecutorService();
     private final List<Notification> shown = new ArrayList<>();
@@ -68,10 +72,36 @@ public class UnityStart {
         setForeground(true);
         ShadowPausedAsyncTask.overrideExecutor(background);
         game = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        String line;
+        // Lines are read on their own thread, so that answers from servers reach the game while
+        // it waits for the next one.
+        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try {
+                BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+                for (String l = in.readLine(); l != null; l = in.readLine()) {
+                    lines.add(l);
+                }
+            } catch (Exception ignored) {
+            }
+            lines.add(END);
+        });
+        reader.setDaemon(true);
+        reader.start();
         System.out.println("ready");
-        while ((line = in.readLine()) != null) {
+        long quietSince = System.currentTimeMillis();
+        while (true) {
+            String line = lines.poll(50, TimeUnit.MILLISECONDS);
+            if (line == null || line == END) {
+                if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                    settle();
+                    quietSince = System.currentTimeMillis();
+                } else if (line == END && System.currentTimeMillis() - quietSince > 1500) {
+                    return;
+                } else if (line == END) {
+                    lines.add(END);
+                }
+                continue;
+            }
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
@@ -83,6 +113,7 @@ public class UnityStart {
                 System.out.println("error: " + cause);
             }
             settle();
+            quietSince = System.currentTimeMillis();
         }
     }
 
@@ -148,6 +179,8 @@ public class UnityStart {
             return RuntimeEnvironment.getApplication();
         } else if (word.equals("null")) {
             return null;
+        } else if (word.length() >= 2 && word.startsWith("\"") && word.endsWith("\"")) {
+            return word.substring(1, word.length() - 1);
         }
         return word;
     }

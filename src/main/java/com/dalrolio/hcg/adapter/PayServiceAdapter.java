@@ -25,8 +25,7 @@ public class PayServiceAdapter {
         switch (BuildConfig.PAY_CHANNEL) {
             case 1:
                 info.put("PARAMKEY_ENCODEDGOOGLEKEY", "YOUR_GOOGLE_PLAY_LICENSE_KEY");
-                // The callbacks below only log their id; no payment result is forwarded to Unity
-                // from this class.
+                // Each outcome is forwarded to Unity by the notify methods below.
                 ElexPay.getsInstance().initialize(UnityPlayer.currentActivity, APPID, APPKEY, info, new PayClientCallBack() {
 
                     @Override
@@ -82,22 +81,26 @@ public class PayServiceAdapter {
     }
 
     /**
-     * Each notify method writes only the id to the debug log, with the same tag and prefix for all
-     * four outcomes.
+     * Each notify method logs the id and sends it to Unity's "DontDestory" object, which must
+     * have a method of the outcome's name.
      */
     private static void notifyPaySuccess(String productId) {
         Log.d("PayServiceAdapter", "----------------- " + productId);
+        UnityPlayer.UnitySendMessage("DontDestory", "onPaySuccess", productId);
     }
 
     private static void notifyPayFail(String productId) {
         Log.d("PayServiceAdapter", "----------------- " + productId);
+        UnityPlayer.UnitySendMessage("DontDestory", "onPayFail", productId);
     }
 
     private static void notifyPayCancel(String productId) {
         Log.d("PayServiceAdapter", "----------------- " + productId);
+        UnityPlayer.UnitySendMessage("DontDestory", "onPayCancel", productId);
     }
 
     private static void notifyPayInfo(String orderId) {
         Log.d("PayServiceAdapter", "----------------- " + orderId);
+        UnityPlayer.UnitySendMessage("DontDestory", "onPayInfo", orderId);
     }
 }

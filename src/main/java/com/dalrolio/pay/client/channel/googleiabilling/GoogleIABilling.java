@@ -317,6 +317,7 @@ public class GoogleIABilling extends Channel
 					{
 						if(verifyDeveloperPayload(purchase))
 						{
+							sendPayData(purchase, false);
 						}
 					}						
 				}
@@ -419,6 +420,7 @@ public class GoogleIABilling extends Channel
 				{
 					//Purchase successful
 					ElexLog.d("onIabPurchaseFinished Purchase successful");
+					sendPayData(info, true);
 				}
 			}
 		}
