@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dalrolio.TestHost;
 import com.dalrolio.hcg.adapter.PayServiceAdapter;
 import com.dalrolio.pay.client.activity.PayActivity;
 import com.dalrolio.pay.client.callback.PayServerCallBack;
@@ -22,7 +23,6 @@ import com.unity3d.player.UnityPlayerActivity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import java.util.stream.Collectors;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -62,33 +62,21 @@ public class PayJobsTest {
             server.stop();
         }
         server = new PayServer(0, appKey);
-        pointPayServerAt("http://127.0.0.1:" + server.getPort() + "/pay");
-    }
-
-    private void pointPayServerAt(String url) {
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString("PAY_SERVER_URL", url);
-    }
-
-    private List<String> gameMessages() {
-        return ShadowLog.getLogsForTag("Unity").stream().map(l -> l.msg).collect(Collectors.toList());
+        TestHost.setMetaData("PAY_SERVER_URL", "http://127.0.0.1:" + server.getPort() + "/pay");
     }
 
     /** Runs the main looper, and the activities that were started, until the condition holds. */
     private void waitUntil(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        TestHost.waitUntil(condition, () -> {
             Intent intent;
             while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
                 payActivities.add(Robolectric.buildActivity(PayActivity.class, intent).setup().get());
             }
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
+        });
     }
 
     private void waitForGame(String message) throws Exception {
-        waitUntil(() -> gameMessages().contains("UnitySendMessage DontDestory." + message));
+        waitUntil(() -> TestHost.gameMessages().contains("UnitySendMessage DontDestory." + message));
     }
 
     private void initializeAndLogin() throws Exception {
@@ -143,8 +131,8 @@ public class PayJobsTest {
         TestBilling.addSkuDetails("other", "$1.00");
         PayServiceAdapter.login("p1", "gem_small,gem_big");
         waitUntil(() -> TestBilling.ownedPurchases() == 0);
-        assertEquals(1, gameMessages().size());
-        assertEquals("UnitySendMessage DontDestory.onPayInfo([{\"productId\":\"gem_big\",\"price\":\"$4.99\"}])", gameMessages().get(0));
+        assertEquals(1, TestHost.gameMessages().size());
+        assertEquals("UnitySendMessage DontDestory.onPayInfo([{\"productId\":\"gem_big\",\"price\":\"$4.99\"}])", TestHost.gameMessages().get(0));
     }
 
     @Test
@@ -154,7 +142,7 @@ public class PayJobsTest {
         PayServiceAdapter.login("p1", "gem_big");
         waitUntil(() -> ShadowLog.getLogsForTag("ElexSdk").stream().anyMatch(l -> l.msg.startsWith("pay report not taken, errCode:2")));
         assertEquals(1, TestBilling.ownedPurchases());
-        assertTrue(gameMessages().isEmpty());
+        assertTrue(TestHost.gameMessages().isEmpty());
     }
 
     @Test

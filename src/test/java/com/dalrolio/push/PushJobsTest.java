@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dalrolio.TestHost;
 import com.dalrolio.hcg.adapter.PushServiceAdapter;
 import com.dalrolio.push.client.NotifyIntentService;
 import com.dalrolio.push.client.NotifyManager;
@@ -38,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,10 +84,6 @@ public class PushJobsTest {
         }
     }
 
-    private List<String> gameMessages() {
-        return ShadowLog.getLogsForTag("Unity").stream().map(l -> l.msg).collect(java.util.stream.Collectors.toList());
-    }
-
     private List<Notification> notifications() {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
@@ -105,12 +101,12 @@ public class PushJobsTest {
         PushServiceAdapter.initialize();
         runStartedServices();
         String regId = GCMRegistrar.getRegistrationId(app);
-        assertEquals(Collections.singletonList("UnitySendMessage DontDestory.onPushRegistSuccess(" + regId + ")"), gameMessages());
+        assertEquals(Collections.singletonList("UnitySendMessage DontDestory.onPushRegistSuccess(" + regId + ")"), TestHost.gameMessages());
 
         // A second start finds the stored id; the same id is not reported again.
         PushServiceAdapter.initialize();
         runStartedServices();
-        assertEquals(1, gameMessages().size());
+        assertEquals(1, TestHost.gameMessages().size());
     }
 
     @Test
@@ -190,6 +186,6 @@ public class PushJobsTest {
         PushServiceAdapter.initialize();
         PushServiceAdapter.onDestory();
         NotifyManager.getsInstance().onPushRegistSuccess("late");
-        assertTrue(gameMessages().isEmpty());
+        assertTrue(TestHost.gameMessages().isEmpty());
     }
 }

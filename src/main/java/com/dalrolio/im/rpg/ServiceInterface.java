@@ -66,7 +66,7 @@ public class ServiceInterface {
      */
     public void start(Activity context, String uid, String gameLanguage, final String playerInfo, final String allianceInfo, final String friendsInfo,boolean isInTestServer) {
         initAppId(context);
-        IMCore.getInstance();
+        IMCore.getInstance().host.setUsingDummyHost(isInTestServer);
         User me = new User();//me是当前用户
         me.uid = uid;
         try {
