@@ -189,10 +189,14 @@ public class WebSocketManager {
 
                 @Override
                 public void onMessage(final String text) {
+                    final WebSocketClient which = this;
                     main.post(new Runnable() {
                         @Override
                         public void run() {
-                            handle(text);
+                            // What a closed connection sent is dropped.
+                            if (isCurrent(which)) {
+                                handle(text);
+                            }
                         }
                     });
                 }
@@ -212,6 +216,10 @@ public class WebSocketManager {
             LogUtil.printException(e);
             client = null;
         }
+    }
+
+    private synchronized boolean isCurrent(WebSocketClient which) {
+        return which == client;
     }
 
     private synchronized void opened(WebSocketClient which) {
