@@ -58,14 +58,21 @@ public class IMCore {
         }
 
         public String getUrl() {
-            try {
-                ApplicationInfo info = hostActivity.getPackageManager().getApplicationInfo(hostActivity.getPackageName(), PackageManager.GET_META_DATA);
-                Bundle metaData = info.metaData;
-                return metaData == null ? "" : metaData.getString("CHAT_SERVER_URL", "");
-            } catch (PackageManager.NameNotFoundException e) {
-                LogUtil.printException(e);
-                return "";
-            }
+            return getMetaData("CHAT_SERVER_URL");
+        }
+    }
+
+    /**
+     * The game's manifest meta-data text under key, "" when absent.
+     */
+    public static String getMetaData(String key) {
+        try {
+            ApplicationInfo info = hostActivity.getPackageManager().getApplicationInfo(hostActivity.getPackageName(), PackageManager.GET_META_DATA);
+            Bundle metaData = info.metaData;
+            return metaData == null ? "" : metaData.getString(key, "");
+        } catch (PackageManager.NameNotFoundException e) {
+            LogUtil.printException(e);
+            return "";
         }
     }
 

@@ -1,8 +1,5 @@
 package com.dalrolio.im.core.model;
 
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
-
 import com.dalrolio.im.core.IMCore;
 
 /**
@@ -24,11 +21,6 @@ public class MailManager {
      * absent.
      */
     public String getPublishChannelName() {
-        try {
-            ApplicationInfo info = IMCore.hostActivity.getPackageManager().getApplicationInfo(IMCore.hostActivity.getPackageName(), PackageManager.GET_META_DATA);
-            return info.metaData == null ? "" : info.metaData.getString("PUBLISH_CHANNEL", "");
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        return IMCore.getMetaData("PUBLISH_CHANNEL");
     }
 }
