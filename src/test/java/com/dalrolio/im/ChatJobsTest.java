@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 
 import com.dalrolio.TestHost;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import chatserver.ChatServer;
 
@@ -192,6 +195,20 @@ public class ChatJobsTest {
         waitUntil(() -> server.membersOf("country_42").contains("1001"));
         assertTrue(IMCore.getInstance().host.isUsingDummyHost());
         assertEquals("test_original_42", RpgAppConfig.getInstance().getRoomId(RpgAppConfig.getInstance().getCountryChannel()));
+    }
+
+    @Test
+    public void permissionDialogShowsTheLoadedConfirmText() throws Exception {
+        start(PLAYER);
+        waitUntil(ChannelManager::isInited);
+        final boolean[] ok = {false};
+        ServiceInterface.showPermissionDialog(game, "Allow the microphone?", "mic", v -> ok[0] = true, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("OK", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ok[0]);
     }
 
     @Test
