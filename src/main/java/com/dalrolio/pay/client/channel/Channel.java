@@ -28,9 +28,9 @@ import org.json.JSONObject;
 public abstract class Channel {
 
     /**
-     * Pay server request types: 0 creates an order, 1 reports a paid purchase.
+     * The pay server's request type for a paid purchase; 0, which PayActivity sends, creates an
+     * order.
      */
-    public static final int PAY_SERVER_CREATE_ORDER = 0;
     public static final int PAY_SERVER_REPORT_PAID = 1;
 
     protected Context mContext;

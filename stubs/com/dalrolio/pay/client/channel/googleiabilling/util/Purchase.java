@@ -22,8 +22,11 @@ public class Purchase {
     }
 
     public Purchase(String json) throws JSONException {
-        this(new JSONObject(json).getString("itemType"), new JSONObject(json).getString("originalJson"),
-                new JSONObject(json).optString("signature"));
+        this(new JSONObject(json));
+    }
+
+    private Purchase(JSONObject saved) throws JSONException {
+        this(saved.getString("itemType"), saved.getString("originalJson"), saved.optString("signature"));
     }
 
     public String toJsonString() {
