@@ -88,18 +88,13 @@ public class UnityStart {
         reader.setDaemon(true);
         reader.start();
         System.out.println("ready");
-        long quietSince = System.currentTimeMillis();
         while (true) {
             String line = lines.poll(50, TimeUnit.MILLISECONDS);
-            if (line == null || line == END) {
-                if (!shadowOf(Looper.getMainLooper()).isIdle()) {
-                    settle();
-                    quietSince = System.currentTimeMillis();
-                } else if (line == END && System.currentTimeMillis() - quietSince > 1500) {
-                    return;
-                } else if (line == END) {
-                    lines.add(END);
-                }
+            if (line == END) {
+                pumpUntilQuiet(1500);
+                return;
+            } else if (line == null) {
+                pumpUntilQuiet(0);
                 continue;
             }
             line = line.trim();
@@ -112,8 +107,21 @@ public class UnityStart {
                 Throwable cause = t.getCause() != null ? t.getCause() : t;
                 System.out.println("error: " + cause);
             }
-            settle();
-            quietSince = System.currentTimeMillis();
+            // Answers from servers come a little later, as they would before the next call.
+            pumpUntilQuiet(500);
+        }
+    }
+
+    /** Settles, then keeps settling what arrives until nothing has for quietMs. */
+    private void pumpUntilQuiet(long quietMs) throws Exception {
+        settle();
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < quietMs) {
+            Thread.sleep(20);
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                settle();
+                quietSince = System.currentTimeMillis();
+            }
         }
     }
 
