@@ -36,7 +36,17 @@ public class ElexCache {
      * The text kept under key, or null when there is none.
      */
     public String getAsString(String key) {
-        File file = fileOf(key);
+        return readText(fileOf(key));
+    }
+
+    public void put(String key, String value) {
+        writeText(fileOf(key), value);
+    }
+
+    /**
+     * The file's text, or null when it is missing or cannot be read.
+     */
+    public static String readText(File file) {
         if (!file.exists()) {
             return null;
         }
@@ -54,20 +64,20 @@ public class ElexCache {
             }
             return new String(data, 0, read, UTF8);
         } catch (IOException e) {
-            ElexLog.e("ElexCache getAsString", e);
+            ElexLog.e("ElexCache readText", e);
             return null;
         } finally {
             close(in);
         }
     }
 
-    public void put(String key, String value) {
+    public static void writeText(File file, String text) {
         OutputStream out = null;
         try {
-            out = new FileOutputStream(fileOf(key));
-            out.write(value.getBytes(UTF8));
+            out = new FileOutputStream(file);
+            out.write(text.getBytes(UTF8));
         } catch (IOException e) {
-            ElexLog.e("ElexCache put", e);
+            ElexLog.e("ElexCache writeText", e);
         } finally {
             close(out);
         }

@@ -16,11 +16,10 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.dalrolio.utils.ElexCache;
 import com.unity3d.player.UnityPlayer;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.UUID;
@@ -131,16 +130,7 @@ public class Udid
     public static void saveUdidFile(String udid)
     {
         if(!prepareDirectory(getExternalIDDirPath())) return;
-        try
-        {
-            FileOutputStream out = new FileOutputStream(getExternalIDFilePath());
-            out.write(udid.getBytes("UTF-8"));
-            out.close();
-        }
-        catch (Exception e)
-        {
-            Log.d("Udid", "saveUdidFile error:" + e.toString());
-        }
+        ElexCache.writeText(new File(getExternalIDFilePath()), udid);
     }
 
     /**
@@ -150,25 +140,7 @@ public class Udid
     {
         String path = getExternalIDFilePath();
         if(!fileIsExists(path)) return null;
-        try
-        {
-            File f = new File(path);
-            byte[] data = new byte[(int) f.length()];
-            FileInputStream in = new FileInputStream(f);
-            int read = 0;
-            while (read < data.length) {
-                int n = in.read(data, read, data.length - read);
-                if (n < 0) break;
-                read += n;
-            }
-            in.close();
-            return new String(data, 0, read, "UTF-8");
-        }
-        catch (Exception e)
-        {
-            Log.d("Udid", "getUdidFile error:" + e.toString());
-            return null;
-        }
+        return ElexCache.readText(new File(path));
     }
 
     /**

@@ -4,6 +4,7 @@ import com.dalrolio.im.core.IMCore;
 import com.dalrolio.im.core.event.UserInfoUpdateEvent;
 import com.dalrolio.im.core.model.db.DBManager;
 import com.dalrolio.im.core.net.WebSocketManager;
+import com.dalrolio.im.core.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -136,7 +137,7 @@ public class UserManager {
     }
 
     public boolean isCurrentUserInAlliance() {
-        return currentUser != null && currentUser.allianceId != null && currentUser.allianceId.length() > 0;
+        return currentUser != null && StringUtils.isNotEmpty(currentUser.allianceId);
     }
 
     public synchronized void clearAllianceMember() {

@@ -103,15 +103,12 @@ public abstract class Channel {
 
     public abstract String getChannelName();
 
-    private String currentProductId() {
-        return mCurrentPayInfo == null ? "" : mCurrentPayInfo.getProductId();
-    }
-
     /**
-     * The pay has ended: the activity PayActivity put in as "Pay" is finished.
+     * The pay has ended: the activity PayActivity put in as "Pay" is finished. Gives the pay's
+     * product id.
      */
     private String endPay() {
-        String productId = currentProductId();
+        String productId = mCurrentPayInfo == null ? "" : mCurrentPayInfo.getProductId();
         mCurrentPayInfo = null;
         ActivityHelper.getsInstance().removeActivity("Pay");
         return productId;
