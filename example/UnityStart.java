@@ -3,7 +3,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -12,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.widget.Button;
 
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
@@ -20,6 +23,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,6 +32,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
@@ -40,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -47,7 +53,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
  * Plays Unity's part: starts the game's activity on the Android host (Robolectric), then makes one
  * call a line from standard input, as Unity's AndroidJavaClass does:
  * "com.dalrolio.hcg.adapter.PushServiceAdapter initialize". Also "sleep N", "background",
- * "foreground".
+ * "foreground", and "press TEXT" for a button of the dialog that is showing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityStart {
@@ -56,6 +62,7 @@ public class UnityStart {
     private final List<ActivityController<?>> activities = new ArrayList<>();
     private final PausedExecutorService background = new PausedExecutorService();
     private final List<Notification> shown = new ArrayList<>();
+    private final List<Dialog> dialogsShown = new ArrayList<>();
     private ActivityController<UnityPlayerActivity> game;
 
     public static void main(String[] args) {
@@ -140,6 +147,8 @@ public class UnityStart {
         } else if (first.equals("foreground")) {
             setForeground(true);
             game.restart().resume();
+        } else if (first.equals("press")) {
+            press(line.substring(first.length()).trim());
         } else {
             call(Class.forName(first), words.get(1), words.subList(2, words.size()));
         }
@@ -163,7 +172,7 @@ public class UnityStart {
             Class<?>[] types = m.getParameterTypes();
             Object[] values = new Object[types.length];
             for (int i = 0; i < types.length; i++) {
-                values[i] = convert(args.get(i), types[i]);
+                values[i] = convert(args.get(i), types[i], i + 1);
             }
             Object result = m.invoke(target, values);
             if (m.getReturnType() != void.class) {
@@ -174,7 +183,7 @@ public class UnityStart {
         throw new NoSuchMethodException(cls.getName() + "." + name + " with " + args.size() + " arguments");
     }
 
-    private static Object convert(String word, Class<?> type) {
+    private static Object convert(String word, Class<?> type, int place) throws Exception {
         if (type == boolean.class) {
             return Boolean.parseBoolean(word);
         } else if (type == int.class) {
@@ -187,10 +196,54 @@ public class UnityStart {
             return RuntimeEnvironment.getApplication();
         } else if (word.equals("null")) {
             return null;
+        } else if (type == JSONObject.class) {
+            return new JSONObject(word);
+        } else if (word.equals("listener") && type.isInterface()) {
+            return listener(type, place);
         } else if (word.length() >= 2 && word.startsWith("\"") && word.endsWith("\"")) {
             return word.substring(1, word.length() - 1);
         }
         return word;
+    }
+
+    /** A proxy that prints each call, as an AndroidJavaProxy calls the game back. */
+    private static Object listener(Class<?> type, int place) {
+        return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                switch (method.getName()) {
+                    case "equals": return proxy == args[0];
+                    case "hashCode": return System.identityHashCode(proxy);
+                    default: return "listener " + place;
+                }
+            }
+            System.out.println("listener " + place + ": " + method.getName() + " called");
+            return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+        });
+    }
+
+    /** Presses the button with that text of the dialog that is showing. */
+    private static void press(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof AlertDialog && dialog.isShowing()) {
+            for (Button button : buttons((AlertDialog) dialog)) {
+                if (button.getText().toString().equals(text)) {
+                    button.performClick();
+                    return;
+                }
+            }
+        }
+        throw new IllegalArgumentException("no button " + text + " on a dialog that is showing");
+    }
+
+    private static List<Button> buttons(AlertDialog dialog) {
+        List<Button> buttons = new ArrayList<>();
+        for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL}) {
+            Button button = dialog.getButton(which);
+            if (button != null && button.getText() != null && button.getText().length() > 0) {
+                buttons.add(button);
+            }
+        }
+        return buttons;
     }
 
     /** Splits on spaces, keeping a JSON object or array (spaces and all) as one word. */
@@ -289,6 +342,16 @@ public class UnityStart {
                 if (!shown.contains(n)) {
                     shown.add(n);
                     System.out.println("notification shown: " + n.extras.get(Notification.EXTRA_TITLE) + ": " + n.extras.get(Notification.EXTRA_TEXT));
+                }
+            }
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (!dialogsShown.contains(dialog) && dialog instanceof AlertDialog) {
+                    dialogsShown.add(dialog);
+                    List<String> texts = new ArrayList<>();
+                    for (Button button : buttons((AlertDialog) dialog)) {
+                        texts.add(button.getText().toString());
+                    }
+                    System.out.println("dialog shown: " + shadowOf((AlertDialog) dialog).getMessage() + " " + texts);
                 }
             }
             for (ActivityController<?> controller : new ArrayList<>(activities)) {
