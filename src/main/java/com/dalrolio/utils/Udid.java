@@ -202,7 +202,8 @@ public class Udid {
 
 
     /**
-     * A null id is ignored; while commit() reports false the method calls itself again.
+     * A null id is ignored; a commit() that reports false is only logged, and the id stays in
+     * memory for this process.
      */
     private static void saveUuidNew (Context context, String uuid) {
         if (uuid != null) {
@@ -212,7 +213,7 @@ public class Udid {
                 e.putString(KEY_OPENUDID, uuid);
                 Boolean bSuccessful = e.commit();
                 if (!bSuccessful) {
-                    saveUuidNew(context, uuid);
+                    ElexLog.d("saveUuidNew commit failed");
                 }
             } catch(Exception e) {
                 ElexLog.d("saveUidNew Exception");
@@ -329,7 +330,7 @@ public class Udid {
                 e.putString(KEY_OPENPACKUDID, uuid);
                 Boolean bSuccessful = e.commit();
                 if (!bSuccessful) {
-                    savePackUuidNew(context, uuid);
+                    ElexLog.d("savePackUuidNew commit failed");
                 }
             } catch(Exception e) {
                 ElexLog.d("savePackUuidNew Exception");
@@ -457,8 +458,9 @@ public class Udid {
         String macSerial = "";
         String str = "";
         LineNumberReader input = null;
+        Process pp = null;
         try {
-            Process pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
+            pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
             input = new LineNumberReader(ir);
 
@@ -473,6 +475,9 @@ public class Udid {
                 try {
                     input.close();
                 } catch (Throwable ignore) {}
+            }
+            if (pp != null) {
+                pp.destroy();
             }
         }
         return macSerial;

@@ -161,7 +161,7 @@ public class Udid
 
     public static void saveUidNew(String id)
     {
-        // A null id is ignored; commit writes synchronously.
+        // A null id is ignored; commit writes synchronously, and a failed write is only logged.
         if(null == id) return;
         SharedPreferences settings=UnityPlayer.currentActivity.getSharedPreferences(ZW_PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor= settings.edit();
@@ -169,7 +169,7 @@ public class Udid
 
         Boolean bResult= editor.commit();
         if(!bResult){
-            saveUidNew(id);
+            Log.d("Udid", "saveUidNew commit failed");
         }
     }
 

@@ -103,11 +103,19 @@ public class ServiceInterface {
         IMCore.getInstance().addEventListener("db_init_complete", ServiceInterface.this, new EventCallBack() {
             @Override
             public void onCallback(Event event) {
-                // One JSONException stops the remaining calls. For example, unparsable
-                // allianceInfo also skips notifyUserUids.
+                // Each part is parsed on its own. For example, unparsable allianceInfo skips only
+                // setPlayerAllianceInfo, and notifyUserUids still runs.
                 try {
                     setPlayerInfo(new JSONObject(playerInfo));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                try {
                     setPlayerAllianceInfo(new JSONObject(allianceInfo));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                try {
                     notifyUserUids(new JSONObject(friendsInfo));
                 } catch (JSONException e) {
                     e.printStackTrace();

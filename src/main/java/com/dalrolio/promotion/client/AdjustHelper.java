@@ -56,7 +56,7 @@ public class AdjustHelper {
 
     /**
      * Null, empty or malformed JSON adds no parameters, and the event is still sent. Values are
-     * stored as strings, so 5 becomes "5", and empty strings are skipped.
+     * stored as strings, so 5 becomes "5", and empty strings and JSON nulls are skipped.
      */
     private static void addExtraParams(AdjustEvent event, String jsonExtraString) {
         if (!TextUtils.isEmpty(jsonExtraString)) {
@@ -67,7 +67,7 @@ public class AdjustHelper {
                     String name = iterator.next();
                     Object object = jsonObject.get(name);
                     String value = "";
-                    if (object != null) {
+                    if (object != null && object != JSONObject.NULL) {
                         value = jsonObject.getString(name);
                     }
                     if (!TextUtils.isEmpty(value)) {

@@ -65,7 +65,7 @@ public class FaceBookHelper {
 
     /**
      * Parses like AdjustHelper: values of a flat JSON object are stored as strings. Null, empty or
-     * malformed input adds nothing, and empty values are skipped.
+     * malformed input adds nothing, and empty or JSON null values are skipped.
      */
     private static void addExtraParams(Bundle parameters, String jsonExtraString) {
         if (!TextUtils.isEmpty(jsonExtraString)) {
@@ -76,7 +76,7 @@ public class FaceBookHelper {
                     String name = iterator.next();
                     Object object = jsonObject.get(name);
                     String value = "";
-                    if (object != null) {
+                    if (object != null && object != JSONObject.NULL) {
                         value = jsonObject.getString(name);
                     }
                     if (!TextUtils.isEmpty(value)) {

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.dalrolio.utils.Device;
 
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -134,5 +138,29 @@ public class PromotionAndUdidTest {
         assertEquals("", Udid.GetOtherUuid());
         assertEquals(null, Udid.getUuid());
         assertEquals("a9993e364706816aba3e25717850c26c9cd0d89d", Udid.SHA1("abc"));
+    }
+
+    /** The game on a device whose storage is full: every SharedPreferences commit reports false. */
+    public static class FullStorageGame extends UnityPlayerActivity {
+        @Override
+        public SharedPreferences getSharedPreferences(String name, int mode) {
+            SharedPreferences prefs = super.getSharedPreferences(name, mode);
+            return (SharedPreferences) Proxy.newProxyInstance(getClassLoader(), new Class<?>[] {SharedPreferences.class},
+                    (proxy, method, args) -> method.getName().equals("edit") ? failingCommits(prefs.edit()) : method.invoke(prefs, args));
+        }
+
+        private SharedPreferences.Editor failingCommits(SharedPreferences.Editor editor) {
+            return (SharedPreferences.Editor) Proxy.newProxyInstance(getClassLoader(), new Class<?>[] {SharedPreferences.Editor.class},
+                    (proxy, method, args) -> method.getName().equals("commit") ? Boolean.FALSE : method.invoke(editor, args));
+        }
+    }
+
+    @Test
+    public void idsAreStillGivenWhenPrefsCannotBeSaved() {
+        FullStorageGame fullStorage = Robolectric.buildActivity(FullStorageGame.class).setup().get();
+        assertFalse(Udid.getUid().isEmpty());
+        // The pay's device ids: per package (channel 3) and per device (channel 1).
+        assertFalse(Device.getUid(fullStorage, 3).isEmpty());
+        assertFalse(Device.getUid(fullStorage, 1).isEmpty());
     }
 }
