@@ -14,6 +14,7 @@ import com.dalrolio.im.core.event.EventCallBack;
 import com.dalrolio.im.core.event.UserInfoUpdateEvent;
 import com.dalrolio.im.core.model.Msg;
 import com.dalrolio.im.rpg.ServiceInterface;
+import com.dalrolio.im.rpg.def.RpgChannelDef;
 
 import java.util.ArrayList;
 
@@ -255,8 +256,8 @@ public class ChatSDKWrapper {
 		Log.w("ChatServiceAdapter",parseChannelChangeEventToString(event));
 		Log.w("ChatServiceAdapter","----------------------------------------");
 		GetChatDataByMsgArray(event.channel.msgList);
-		if(event.channel.getChannelType() == 2) {
-		} else if(event.channel.getChannelType() == 3) {
+		if(event.channel.getChannelType() == RpgChannelDef.CHANNEL_TYPE_USER) {
+		} else if(event.channel.getChannelType() == RpgChannelDef.CHANNEL_TYPE_CHATROOM) {
 		}
 	}
 	
@@ -286,13 +287,13 @@ public class ChatSDKWrapper {
 		Log.w("ChatServiceAdapter","----------------------------------------");
 		// chatInfoArr must be non-null here, unlike in the logging helper, which checks it.
 		String message = GetChatDataByMsgs(event.chatInfoArr);
-		if(event.channel.getChannelType() == 100) {
+		if(event.channel.getChannelType() == RpgChannelDef.CHANNEL_TYPE_COUNTRY) {
 			ChatServiceAdapter.NotifyNewChatMessage(message);
-		} else if(event.channel.getChannelType() == 2) {
+		} else if(event.channel.getChannelType() == RpgChannelDef.CHANNEL_TYPE_USER) {
 			ChatServiceAdapter.NotifyNewPersionalMessage(message);
-		} else if(event.channel.getChannelType() == 3) {
+		} else if(event.channel.getChannelType() == RpgChannelDef.CHANNEL_TYPE_CHATROOM) {
 			ChatServiceAdapter.NotifyNewTeamMessage(message);
-		} else if(event.channel.getChannelType() == 200) {
+		} else if(event.channel.getChannelType() == RpgChannelDef.CHANNEL_TYPE_ALLIANCE) {
 			ChatServiceAdapter.NotifyNewAllianceChatMessage(message);
 		}
 	}
@@ -312,7 +313,7 @@ public class ChatSDKWrapper {
 	private void initUI(){
 		// getChannelDef returns null when no def has type 100. c is used immediately, so type 100
 		// must already be registered through init.
-		ChannelDef c = ChannelDefManager.getInstance().getChannelDef(100);
+		ChannelDef c = ChannelDefManager.getInstance().getChannelDef(RpgChannelDef.CHANNEL_TYPE_COUNTRY);
 		c.getPredefinedChannel();
 	}
 

@@ -375,7 +375,7 @@ public class Udid
 
     public static boolean useNewUuid(){
         // True from API 23 on.
-        return Build.VERSION.SDK_INT > 22;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1;
     }
 
     private static String getDeviceInfo(){

@@ -12,6 +12,7 @@ import com.dalrolio.im.core.net.WebSocketManager;
 import com.dalrolio.im.core.util.LogUtil;
 import com.dalrolio.im.core.util.StringUtils;
 import com.dalrolio.im.rpg.def.CountryChannelDef;
+import com.dalrolio.im.rpg.def.RpgChannelDef;
 import com.dalrolio.im.rpg.jni.JniController;
 
 import java.util.ArrayList;
@@ -206,7 +207,7 @@ public class RpgAppConfig implements IAppConfig {
 			else if (group.equals(GROUP_LOCAL))
 				return 8;
 			else if (group.equals(GROUP_COUNTRY))
-				return isBattleChatEnable ? 7 : 22;
+				return isBattleChatEnable ? RpgChannelDef.CHANNEL_TYPE_BATTLE_FIELD : 22;
 		}
 		return -1;
 	}
@@ -216,7 +217,7 @@ public class RpgAppConfig implements IAppConfig {
 		// Any channel type other than 22, 11, 7 or 8 gets an empty room id.
 		return channel.getChannelType() == 22 ? getCountryRoomId()
 				: channel.getChannelType() == 11 ? getAllianceRoomId()
-						: channel.getChannelType() == 7 ? getBattleFieldRoomId()
+						: channel.getChannelType() == RpgChannelDef.CHANNEL_TYPE_BATTLE_FIELD ? getBattleFieldRoomId()
 								: channel.getChannelType() == 8 ? getRAMDOMROONID() : "";
 	}
 
@@ -227,7 +228,7 @@ public class RpgAppConfig implements IAppConfig {
 		// group.
 		return channel.getChannelType() == 22 ? isBattleChatEnable ? GROUP_ORIGINAL : GROUP_COUNTRY
 				: channel.getChannelType() == 11 ? GROUP_ALLIANCE
-						: channel.getChannelType() == 7 ? GROUP_COUNTRY
+						: channel.getChannelType() == RpgChannelDef.CHANNEL_TYPE_BATTLE_FIELD ? GROUP_COUNTRY
 								: channel.getChannelType() == 8 ? GROUP_LOCAL : "";
 	}
 
@@ -265,7 +266,7 @@ public class RpgAppConfig implements IAppConfig {
 
 	@Override
 	public boolean isExtendedAudioMsg(Channel channel) {
-		return channel.getChannelType() == 2 || channel.getChannelType() == 3;
+		return channel.getChannelType() == RpgChannelDef.CHANNEL_TYPE_USER || channel.getChannelType() == RpgChannelDef.CHANNEL_TYPE_CHATROOM;
 	}
 
 	public boolean isBetaVersion() {
@@ -294,7 +295,7 @@ public class RpgAppConfig implements IAppConfig {
 	}
 
 	public static int getUserChannelType() {
-		return 2;
+		return RpgChannelDef.CHANNEL_TYPE_USER;
 	}
 
 	public static boolean canJoinDragonRoom() {
@@ -332,7 +333,7 @@ public class RpgAppConfig implements IAppConfig {
 
 	public Channel getBattleFieldChannel() {
 		return UserManager.getInstance().getCurrentUser() == null ? null
-				: ChannelManager.getInstance().getChannel(7, Integer.toString(UserManager.getInstance().getCurrentUser().serverId));
+				: ChannelManager.getInstance().getChannel(RpgChannelDef.CHANNEL_TYPE_BATTLE_FIELD, Integer.toString(UserManager.getInstance().getCurrentUser().serverId));
 	}
 
 	public Channel getAllianceChannel() {
@@ -345,7 +346,7 @@ public class RpgAppConfig implements IAppConfig {
 	public Channel getRandomChannel() {
 		String randomid =WebSocketManager.getInstance().getRandomRoomId() ;
 		// An empty room id falls back to the default Local room.
-		randomid=randomid.equals("")?"local_10001814955961621_en":randomid;
+		randomid=randomid.equals("")?RAMDOMROONID:randomid;
 		return ChannelManager.getInstance().getChannel(8, randomid);
 	}
 
@@ -358,7 +359,7 @@ public class RpgAppConfig implements IAppConfig {
 	public Channel getChannel(int channelType) {
 		return channelType == 22 ? getCountryChannel()
 				: channelType == 11 ? getAllianceChannel()
-						: channelType == 7 ? getBattleFieldChannel()
+						: channelType == RpgChannelDef.CHANNEL_TYPE_BATTLE_FIELD ? getBattleFieldChannel()
 								: channelType == 8 ? getRandomChannel() : null;
 	}
 
@@ -386,18 +387,18 @@ public class RpgAppConfig implements IAppConfig {
 	public boolean isMessageChannel(Channel channel) {
 		// Type 3 always counts. Type 2 counts unless its id ends in "@mod" or equals "mod" or
 		// "message".
-		return ((channel.getChannelType() == 2) && !channel.getChannelID().endsWith("@mod") && !channel.getChannelID().equals("mod")
-				&& !channel.getChannelID().equals("message")) || (channel.getChannelType() == 3) ? true : false;
+		return ((channel.getChannelType() == RpgChannelDef.CHANNEL_TYPE_USER) && !channel.getChannelID().endsWith("@mod") && !channel.getChannelID().equals("mod")
+				&& !channel.getChannelID().equals("message")) || (channel.getChannelType() == RpgChannelDef.CHANNEL_TYPE_CHATROOM) ? true : false;
 	}
 
 	public boolean isModChannel(Channel channel) {
-		return ((channel.getChannelType() == 2) && channel.getChannelID().endsWith("@mod") && !channel.getChannelID().equals("mod")) ? true
+		return ((channel.getChannelType() == RpgChannelDef.CHANNEL_TYPE_USER) && channel.getChannelID().endsWith("@mod") && !channel.getChannelID().equals("mod")) ? true
 				: false;
 	}
 
 	public boolean isAllAllianceMailChannel(Channel channel) {
 		// True only for a type 2 channel whose id equals the current user's uid.
-		return ((channel.getChannelType() == 2) && StringUtils.isNotEmpty(channel.getChannelID())
+		return ((channel.getChannelType() == RpgChannelDef.CHANNEL_TYPE_USER) && StringUtils.isNotEmpty(channel.getChannelID())
 				&& StringUtils.isNotEmpty(UserManager.getInstance().getCurrentUser().uid)) && channel.getChannelID().equals(UserManager.getInstance().getCurrentUser().uid) ? true
 						: false;
 	}

@@ -31,6 +31,7 @@ import com.dalrolio.im.core.util.TimeManager;
 import com.dalrolio.im.rpg.def.AllianceChannelDef;
 import com.dalrolio.im.rpg.def.ChatroomChannelDef;
 import com.dalrolio.im.rpg.def.CountryChannelDef;
+import com.dalrolio.im.rpg.def.RpgChannelDef;
 import com.dalrolio.im.rpg.def.RpgLanguageKeyDefinition;
 import com.dalrolio.im.rpg.def.SystemChannelDef;
 import com.dalrolio.im.rpg.def.UserMailChannelDef;
@@ -410,7 +411,7 @@ public class ServiceInterface {
         // The leave is sent while the alliance fields still hold their old values. They are
         // cleared only afterwards.
         if (fromGame && (!WebSocketManager.chatSessionEnable || SharePreferenceUtil.checkSession())) {
-            WebSocketManager.getInstance().leaveRoom(ChannelDefManager.getInstance().getChannelDef(200).getRoomId(getAllianceChannel()));
+            WebSocketManager.getInstance().leaveRoom(ChannelDefManager.getInstance().getChannelDef(RpgChannelDef.CHANNEL_TYPE_ALLIANCE).getRoomId(getAllianceChannel()));
         }
 
         if (fromGame) {

@@ -41,7 +41,7 @@ public class ElexPromotion {
 		AdwordsHelper.initialize(application);
 		// registerActivityLifecycleCallbacks exists only from API 14. Below that, no pause or
 		// resume is reported.
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			CustomLifecycleCallbacks callbacks = new CustomLifecycleCallbacks();
 			application.registerActivityLifecycleCallbacks(callbacks);
 		}
@@ -109,7 +109,7 @@ public class ElexPromotion {
 	
 
 	
-	@TargetApi(14)
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	private static final class CustomLifecycleCallbacks implements Application.ActivityLifecycleCallbacks{
 		
 		public void onActivityCreated(Activity activity,

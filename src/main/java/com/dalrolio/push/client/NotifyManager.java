@@ -243,8 +243,8 @@ public class NotifyManager {
 	public void initLocalNotifyOnceSet(Context context, final String jsonString) {
 
 		// One-shot alarms occupy request codes 50 to 99, after the daily slots.
-		final int nBeign = 50;
-		final int nEnd = 100;
+		final int nBeign = ElexPush.MAX_NOTIFY_COUNTS;
+		final int nEnd = nBeign + ElexPush.MAX_NOTIFY_COUNTS;
 
 		for (int i = nBeign; i < nEnd; i++) {
 			cancelNotifyAlarm(context, i);

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.dalrolio.push.client.ElexPush;
 import com.dalrolio.push.client.NotifyManager;
 import com.dalrolio.utils.ElexLog;
 
@@ -23,7 +24,7 @@ public class GCMAsyncTask extends AsyncTask<Activity, Void, Void>
             Log.i("push", "gcm async task start");
 
             Context context = NotifyManager.getsInstance().getContext();
-            String senderId = "YOUR_GCM_SENDER_ID";
+            String senderId = ElexPush.GCM_DEFAULT_SENDER_ID;
             // The same sender id is passed to register below, so both stay in step.
             GCMIntentService.safeSetSenderId(senderId);
             GCMRegistrar.checkDevice(context);
