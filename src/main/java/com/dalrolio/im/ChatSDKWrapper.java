@@ -62,10 +62,10 @@ public class ChatSDKWrapper {
 		            @Override
 		            public void onCallback(Event event) {
 					if (event instanceof AppCallEvent) {
-						AppCallEvent jsEvent = (AppCallEvent) event;
+						AppCallEvent appCallEvent = (AppCallEvent) event;
 						// createChatSession is the only app call acted on. Any other method name
 						// is dropped.
-						if (jsEvent.methodName.equals("createChatSession")) {
+						if (appCallEvent.methodName.equals("createChatSession")) {
 							ChatServiceAdapter.createChatSession();
 						}
 					}
@@ -98,7 +98,7 @@ public class ChatSDKWrapper {
 			            public void onCallback(Event event) {
 				            if (event instanceof ChannelChangeEvent) {
 					            ChannelChangeEvent channelChangeEvent = (ChannelChangeEvent) event;
-					            onRecieveNewMsg(channelChangeEvent);
+					            onReceiveNewMsg(channelChangeEvent);
 				            }
 			            }
 		            });
@@ -108,7 +108,7 @@ public class ChatSDKWrapper {
 			            public void onCallback(Event event) {
 				            if (event instanceof ChannelChangeEvent) {
 					            ChannelChangeEvent channelChangeEvent = (ChannelChangeEvent) event;
-					            onRecieveOldMsg(channelChangeEvent);
+					            onReceiveOldMsg(channelChangeEvent);
 				            }
 			            }
 		            });
@@ -280,7 +280,7 @@ public class ChatSDKWrapper {
 	 * Routes by channel type: 100 goes to chat, 2 to personal, 3 to team and 200 to alliance. For
 	 * any other type the JSON is built but nothing is sent.
 	 */
-	private void onRecieveNewMsg(ChannelChangeEvent event) {
+	private void onReceiveNewMsg(ChannelChangeEvent event) {
 		Log.w("ChatServiceAdapter","-----------onRecieveNewMsg-------------");
 		Log.w("ChatServiceAdapter",parseChannelChangeEventToString(event));
 		Log.w("ChatServiceAdapter","channelType:"+String.valueOf(event.channel.getChannelType()));
@@ -298,13 +298,13 @@ public class ChatSDKWrapper {
 		}
 	}
 	
-	private void onRecieveOldMsg(ChannelChangeEvent event) {
+	private void onReceiveOldMsg(ChannelChangeEvent event) {
 		Log.d("ChatServiceAdapter","-----------onRecieveOldMsg-------------");
 		Log.d("ChatServiceAdapter",parseChannelChangeEventToString(event));
 		Log.d("ChatServiceAdapter","----------------------------------------");
 		// Old messages go through the same serialization and notify calls as new ones, so the
 		// adapter cannot tell them apart.
-		onRecieveNewMsg(event);
+		onReceiveNewMsg(event);
 	}
 	
 	private void onUserInfoUpdate(ChannelChangeEvent event){

@@ -25,7 +25,7 @@ public class RpgAppConfig implements IAppConfig {
 	private static final String GROUP_LOCAL = "local";
 	private static final String GROUP_ORIGINAL = "original";
 	// 默认的Local频道房间ID
-	private static final String RAMDOMROONID = "local_10001814955961621_en";
+	private static final String RANDOM_ROOM_ID = "local_10001814955961621_en";
 
 	public static final int NORMAL = 0;
 	// 测试服
@@ -105,8 +105,8 @@ public class RpgAppConfig implements IAppConfig {
 		return GROUP_ORIGINAL;
 	}
 
-	public static String getRAMDOMROONID() {
-		return RAMDOMROONID;
+	public static String getRandomRoomId() {
+		return RANDOM_ROOM_ID;
 	}
 
 	public static void setInstance(RpgAppConfig instance) {
@@ -218,7 +218,7 @@ public class RpgAppConfig implements IAppConfig {
 		return channel.getChannelType() == 22 ? getCountryRoomId()
 				: channel.getChannelType() == 11 ? getAllianceRoomId()
 						: channel.getChannelType() == RpgChannelDef.CHANNEL_TYPE_BATTLE_FIELD ? getBattleFieldRoomId()
-								: channel.getChannelType() == 8 ? getRAMDOMROONID() : "";
+								: channel.getChannelType() == 8 ? getRandomRoomId() : "";
 	}
 
 	@Override
@@ -278,7 +278,7 @@ public class RpgAppConfig implements IAppConfig {
 	}
 
 	public static boolean needShowBattleFieldChannel() {
-		return isBattleChatEnable && (isKingdomBattleStart || isAnicientBattleStart || isDragonBattleStart || isInAncientSencen() || canJoinDragonRoom())
+		return isBattleChatEnable && (isKingdomBattleStart || isAnicientBattleStart || isDragonBattleStart || isInAncientScene() || canJoinDragonRoom())
 				? true : false;
 	}
 
@@ -286,12 +286,12 @@ public class RpgAppConfig implements IAppConfig {
 		// Shows the tip when a battle has started that this client cannot chat in. It is hidden
 		// during a kingdom battle or when inside an ancient or dragon room.
 		return isBattleChatEnable
-				&& (!isKingdomBattleStart && (isAnicientBattleStart || isDragonBattleStart || isDragonPlayOffStart) && !isInAncientSencen() && !canJoinDragonRoom())
+				&& (!isKingdomBattleStart && (isAnicientBattleStart || isDragonBattleStart || isDragonPlayOffStart) && !isInAncientScene() && !canJoinDragonRoom())
 						? true : false;
 	}
 
 	public static boolean needCrossServerBattleChat() {
-		return isBattleChatEnable && (isKingdomBattleStart || isInAncientSencen() || (canJoinDragonRoom())) ? true : false;
+		return isBattleChatEnable && (isKingdomBattleStart || isInAncientScene() || (canJoinDragonRoom())) ? true : false;
 	}
 
 	public static int getUserChannelType() {
@@ -300,14 +300,14 @@ public class RpgAppConfig implements IAppConfig {
 
 	public static boolean canJoinDragonRoom() {
 		// Needs both the dragon server type and a room id that is not empty.
-		return isInDragonSencen() && StringUtils.isNotEmpty(dragonRoomId);
+		return isInDragonScene() && StringUtils.isNotEmpty(dragonRoomId);
 	}
 
-	public static boolean isInDragonSencen() {
+	public static boolean isInDragonScene() {
 		return serverType == RpgAppConfig.DRAGON_BATTLE;
 	}
 
-	public static boolean isInAncientSencen() {
+	public static boolean isInAncientScene() {
 		return serverType == RpgAppConfig.ANCIENT_BATTLE_FIELD;
 	}
 
@@ -346,7 +346,7 @@ public class RpgAppConfig implements IAppConfig {
 	public Channel getRandomChannel() {
 		String randomid =WebSocketManager.getInstance().getRandomRoomId() ;
 		// An empty room id falls back to the default Local room.
-		randomid=randomid.equals("")?RAMDOMROONID:randomid;
+		randomid=randomid.equals("")?RANDOM_ROOM_ID:randomid;
 		return ChannelManager.getInstance().getChannel(8, randomid);
 	}
 

@@ -72,9 +72,9 @@ public class ServiceInterface {
         me.uid = uid;
         try {
             // If playerInfo is not valid JSON, name and headPic stay unset and startup continues.
-            JSONObject JS = new JSONObject(playerInfo);
-            me.userName = JS.optString("name");
-            me.headPic = JS.optString("picStr");
+            JSONObject playerJson = new JSONObject(playerInfo);
+            me.userName = playerJson.optString("name");
+            me.headPic = playerJson.optString("picStr");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -270,24 +270,23 @@ public class ServiceInterface {
 //            "vipLevel":20
 //    }
 
-    public static void UpDataUserInfor(String FirstParam, String SecondParam) throws JSONException {
+    public static void UpDataUserInfor(String key, String value) throws JSONException {
 
         JSONObject params = new JSONObject();
             // These four keys are kept as strings. Any other value goes through parseInt, so a
             // non-numeric value throws NumberFormatException, which is not a JSONException.
-            if (FirstParam.equals("userName") ||
-                    FirstParam.equals("headPic")||
-                    FirstParam.equals("allianceId")||
-                    FirstParam.equals("asn"))
+            if (key.equals("userName") ||
+                    key.equals("headPic")||
+                    key.equals("allianceId")||
+                    key.equals("asn"))
             {
-                params.put(FirstParam, SecondParam);
+                params.put(key, value);
             }
             else
             {
-                int Change = Integer.parseInt(SecondParam);
-                params.put(FirstParam, Change);
+                params.put(key, Integer.parseInt(value));
             }
-            UpatePlayerInfor(params);
+            updatePlayerInfo(params);
 
     }
 
@@ -296,7 +295,7 @@ public class ServiceInterface {
      * cannot be cleared here: "vipLevel" with "0" leaves the old level, and keys such as
      * "svipLevel" are parsed but dropped.
      */
-    private static void UpatePlayerInfor( JSONObject playerInfo) {
+    private static void updatePlayerInfo( JSONObject playerInfo) {
         if (!playerInfo.optString("userName").isEmpty())
         {
             UserManager.getInstance().getCurrentUser().userName = playerInfo.optString("userName");

@@ -43,8 +43,8 @@ public class NotifyManager {
 	static private final int MAX_NOTIFYSHOW_LINES = 1;
 	static private final String NOTIFICATION_CONTENT_SEPERATOR = "\n";
 
-	static private final int TIMMER_TYPE_TOTALTIME = 1;
-	static private final int TIMMER_TYPE_FIXEDTIME = 2;
+	static private final int TIMER_TYPE_TOTALTIME = 1;
+	static private final int TIMER_TYPE_FIXEDTIME = 2;
 	/**
 	 * 86,400,000 ms, which fits in an int.
 	 */
@@ -193,10 +193,10 @@ public class NotifyManager {
 			JSONObject j = new JSONObject(notifyInfo);
 			getsInstance().notifyMessage(context, j.getString("message"), j.getString("pushType"));
 
-			int timmerType = j.optInt("timmerType", 0);
+			int timerType = j.optInt("timmerType", 0);
 
-			switch (timmerType) {
-				case TIMMER_TYPE_FIXEDTIME: {
+			switch (timerType) {
+				case TIMER_TYPE_FIXEDTIME: {
 					setLocalNotifyEveryDayCycle(context, j);
 					break;
 				}
@@ -243,10 +243,10 @@ public class NotifyManager {
 	public void initLocalNotifyOnceSet(Context context, final String jsonString) {
 
 		// One-shot alarms occupy request codes 50 to 99, after the daily slots.
-		final int nBeign = ElexPush.MAX_NOTIFY_COUNTS;
-		final int nEnd = nBeign + ElexPush.MAX_NOTIFY_COUNTS;
+		final int nBegin = ElexPush.MAX_NOTIFY_COUNTS;
+		final int nEnd = nBegin + ElexPush.MAX_NOTIFY_COUNTS;
 
-		for (int i = nBeign; i < nEnd; i++) {
+		for (int i = nBegin; i < nEnd; i++) {
 			cancelNotifyAlarm(context, i);
 		}
 
@@ -255,8 +255,8 @@ public class NotifyManager {
 			JSONArray jsonArray = new JSONArray(jsonString);
 			if (jsonArray != null) {
 				// Entry i gets request code 50 + i, so at most 50 entries are scheduled.
-				for (int i = 0; i < jsonArray.length() && i+nBeign < nEnd; i++) {
-					setLocalNotifyOnce(context, jsonArray.getJSONObject(i), i+nBeign);
+				for (int i = 0; i < jsonArray.length() && i+nBegin < nEnd; i++) {
+					setLocalNotifyOnce(context, jsonArray.getJSONObject(i), i+nBegin);
 				}
 			}
 
@@ -318,7 +318,7 @@ public class NotifyManager {
 	        jsonObject.put("message", message);
 	        jsonObject.put("pushType", pushType);
 	        jsonObject.put("time", timeJson);
-	        jsonObject.put("timmerType", TIMMER_TYPE_FIXEDTIME);
+	        jsonObject.put("timmerType", TIMER_TYPE_FIXEDTIME);
 	    } catch (Exception e) {
 	        e.printStackTrace();
 	    }
@@ -328,17 +328,17 @@ public class NotifyManager {
 	    }
 
 	    Calendar curCalendar = Calendar.getInstance();
-	    Calendar redyCalendar = Calendar.getInstance();
-	    redyCalendar.set(Calendar.HOUR_OF_DAY, hour);
-	    redyCalendar.set(Calendar.MINUTE, minute);
-	    redyCalendar.set(Calendar.SECOND, 0);
-	    redyCalendar.set(Calendar.MILLISECOND, 0);
+	    Calendar readyCalendar = Calendar.getInstance();
+	    readyCalendar.set(Calendar.HOUR_OF_DAY, hour);
+	    readyCalendar.set(Calendar.MINUTE, minute);
+	    readyCalendar.set(Calendar.SECOND, 0);
+	    readyCalendar.set(Calendar.MILLISECOND, 0);
 
 	    // Example: at 09:00 with time 08:30, today's 08:30 has passed, so adding ADAY_TIME moves
 	    // startTime to tomorrow's 08:30.
-	    long startTime = redyCalendar.getTimeInMillis();
+	    long startTime = readyCalendar.getTimeInMillis();
 
-	    if (redyCalendar.before(curCalendar)) {
+	    if (readyCalendar.before(curCalendar)) {
 	        startTime += ADAY_TIME;
 	    }
 
@@ -393,7 +393,7 @@ public class NotifyManager {
 	        jsonObject.put("requestCode", requestCode);
 	        jsonObject.put("message", message);
 	        jsonObject.put("pushType", pushType);
-	        jsonObject.put("timmerType", TIMMER_TYPE_TOTALTIME);
+	        jsonObject.put("timmerType", TIMER_TYPE_TOTALTIME);
 	    } catch (Exception e) {
 	        e.printStackTrace();
 	    }

@@ -15,7 +15,7 @@ public abstract class ChannelDef {
 	public int baseType; // 频道基础类型
 	public String pageName;
 	public String pageNameReturn;
-	public String gourpId;
+	public String groupId;
 	public boolean canSendHorn = false;
 	public boolean canSendAudio = false;
 	public boolean noContentTipVisible = true;

@@ -9,7 +9,7 @@ public class AllianceChannelDef extends RpgChannelDef{
     public AllianceChannelDef() {
         baseType = 0;
         channelType = CHANNEL_TYPE_ALLIANCE;
-        gourpId = "alliance";
+        groupId = "alliance";
         canSendAudio = true;
         pageName = "ShowAlliance";
         pageNameReturn = "ShowAllianceReturn";

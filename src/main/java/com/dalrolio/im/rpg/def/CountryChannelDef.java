@@ -7,7 +7,7 @@ public class CountryChannelDef extends RpgChannelDef{
     public CountryChannelDef() {
         baseType = 0;
         channelType = CHANNEL_TYPE_COUNTRY;
-        gourpId = "country";
+        groupId = "country";
         canSendHorn = false;
         pageName = "ShowCountry";
         pageNameReturn = "ShowCountryReturn";

@@ -9,7 +9,7 @@ public class SystemChannelDef extends RpgChannelDef {
         // Only the type differs from the country definition. The group, pages and postfix are the
         // same as country's.
         channelType = CHANNEL_TYPE_OFFICIAL;
-        gourpId = "country";
+        groupId = "country";
         canSendHorn = false;
         pageName = "ShowCountry";
         pageNameReturn = "ShowCountryReturn";

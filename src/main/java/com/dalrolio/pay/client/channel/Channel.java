@@ -140,12 +140,12 @@ public abstract class Channel {
      * 0) it is removed, which consumes it, and the game hears of the success when isResultCallBack;
      * otherwise it stays kept and the next inventory query reports it again.
      */
-    protected void paySuceessCallBackAndNotifyPayServer(int productType, String productId, String channelOrderId,
+    protected void paySuceessCallBackAndNotifyPayServer(int productType, String payOrderId, String channelOrderId,
             String userId, JSONObject tokenData, final String indexId, String channelPayInfoJson,
             final boolean isResultCallBack) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("payOrderId", productId);
+            jsonObject.put("payOrderId", payOrderId);
             jsonObject.put("productType", productType);
             jsonObject.put("channelOrderId", channelOrderId);
             jsonObject.put("uid", userId);

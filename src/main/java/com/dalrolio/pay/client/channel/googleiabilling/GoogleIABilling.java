@@ -342,7 +342,7 @@ public class GoogleIABilling extends Channel
 		ElexLog.d("sendPayData");
 		
 		String userId = ElexSystem.getUserId();
-		String productId = "";
+		String payOrderId = "";
 		
 		int product_type = 0;
 		if(purchase.getIsSubscribe())
@@ -357,7 +357,7 @@ public class GoogleIABilling extends Channel
 				JSONObject jsonObj = new JSONObject(purchase.getDeveloperPayload());
 				if(jsonObj.has("orderId"))
 				{
-					productId = jsonObj.getString("orderId");
+					payOrderId = jsonObj.getString("orderId");
 				}
 				if(jsonObj.has("userId"))
 				{
@@ -383,7 +383,7 @@ public class GoogleIABilling extends Channel
 			e.printStackTrace();
 		}
 		
-		paySuceessCallBackAndNotifyPayServer(product_type, productId,
+		paySuceessCallBackAndNotifyPayServer(product_type, payOrderId,
 				purchase.getOrderId(), userId, tokenData,
 				ElexSystem.getOnlyOneIndex(), purchase.toJsonString(), isResultCallBack);
 	}
