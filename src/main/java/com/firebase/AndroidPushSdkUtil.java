@@ -21,13 +21,9 @@ public class AndroidPushSdkUtil {
     }
     
     public String getToken3() {
-
-        String token =   FirebaseInstanceId.getInstance().getToken();
-       return token;
+        return FirebaseInstanceId.getInstance().getToken();
     }
     public String getToken4(){
-        String token =  "";
-        token = new String(FirebaseInstanceId.getInstance().getToken());
-        return  token;
+        return new String(FirebaseInstanceId.getInstance().getToken());
     }
 }

@@ -1,6 +1,5 @@
 package com.firebase;
 
-import android.content.Context;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
@@ -24,12 +23,11 @@ public class GameFirebaseMessagingService extends FirebaseMessagingService {
         Log.i("Firebase","message:" + JSON.toJSONString(remoteMessage));
         Log.i("Firebase","message:" + JSON.toJSONString(remoteMessage.getData()));
         Log.i("Firebase","message:" + JSON.toJSONString(remoteMessage.getNotification()));
-        Context  ctx =    getApplicationContext();
 
         // Only the data payload's "message" key is forwarded; notification fields are just logged.
         // This is null if the key is absent.
         String message = remoteMessage.getData().get("message");
-        NotifyManager.getsInstance().notifyMessage(ctx,message,"");
+        NotifyManager.getsInstance().notifyMessage(getApplicationContext(),message,"");
 
     }
 

@@ -77,8 +77,7 @@ public class ChatSDKWrapper {
 			            @Override
 			            public void onCallback(Event event) {
 				            if (event instanceof ChannelChangeEvent) {
-					            ChannelChangeEvent channelChangeEvent = (ChannelChangeEvent) event;
-					            afterAddDummyMsg(channelChangeEvent);
+					            afterAddDummyMsg((ChannelChangeEvent) event);
 				            }
 			            }
 		            });
@@ -87,8 +86,7 @@ public class ChatSDKWrapper {
 			            @Override
 			            public void onCallback(Event event) {
 				            if (event instanceof ChannelChangeEvent) {
-					            ChannelChangeEvent channelChangeEvent = (ChannelChangeEvent) event;
-					            onDataSetChanged(channelChangeEvent);
+					            onDataSetChanged((ChannelChangeEvent) event);
 				            }
 			            }
 		            });
@@ -97,8 +95,7 @@ public class ChatSDKWrapper {
 			            @Override
 			            public void onCallback(Event event) {
 				            if (event instanceof ChannelChangeEvent) {
-					            ChannelChangeEvent channelChangeEvent = (ChannelChangeEvent) event;
-					            onReceiveNewMsg(channelChangeEvent);
+					            onReceiveNewMsg((ChannelChangeEvent) event);
 				            }
 			            }
 		            });
@@ -107,8 +104,7 @@ public class ChatSDKWrapper {
 			            @Override
 			            public void onCallback(Event event) {
 				            if (event instanceof ChannelChangeEvent) {
-					            ChannelChangeEvent channelChangeEvent = (ChannelChangeEvent) event;
-					            onReceiveOldMsg(channelChangeEvent);
+					            onReceiveOldMsg((ChannelChangeEvent) event);
 				            }
 			            }
 		            });
@@ -117,8 +113,7 @@ public class ChatSDKWrapper {
 			            @Override
 			            public void onCallback(Event event) {
 				            if (event instanceof ChannelChangeEvent) {
-					            ChannelChangeEvent channelChangeEvent = (ChannelChangeEvent) event;
-					            onReceiveErrorCode(channelChangeEvent);
+					            onReceiveErrorCode((ChannelChangeEvent) event);
 				            }
 			            }
 		            });
@@ -127,8 +122,7 @@ public class ChatSDKWrapper {
 			            @Override
 			            public void onCallback(Event event) {
 				            if (event instanceof UserInfoUpdateEvent) {
-					            ChannelChangeEvent channelChangeEvent = (ChannelChangeEvent) event;
-					            onUserInfoUpdate(channelChangeEvent);
+					            onUserInfoUpdate((ChannelChangeEvent) event);
 				            }
 			            }
 		            });
@@ -191,7 +185,6 @@ public class ChatSDKWrapper {
 	 */
 	private String GetChatDataByMsgArray(ArrayList<Msg> msgList) {
 		ArrayList<JSONObject> dataArr = new ArrayList<JSONObject>();
-		StringBuilder sb = new StringBuilder();
 		for(Msg m : msgList) {
 			
 			JSONObject dataMap = new JSONObject();
@@ -203,7 +196,7 @@ public class ChatSDKWrapper {
 				dataMap.put("Level", String.valueOf(m.getUser().type));
 				// MessageId joins uid and creation time, e.g. uid "123" with createTime 1500 gives
 				// "123_1500".
-				String messageId = m.getUser().uid + "_" + String.valueOf(m.createTime);
+				String messageId = m.getUser().uid + "_" + m.createTime;
 				dataMap.put("MessageId", messageId);			
 				dataMap.put("Language",m.getLang());			
 
@@ -223,7 +216,6 @@ public class ChatSDKWrapper {
 	 */
 	private String GetChatDataByMsgs(Msg[] msgList) {
 		ArrayList<JSONObject> dataArr = new ArrayList<JSONObject>();
-		StringBuilder sb = new StringBuilder();
 		for(Msg m : msgList) {
 			
 			JSONObject dataMap = new JSONObject();
@@ -233,7 +225,7 @@ public class ChatSDKWrapper {
 				dataMap.put("Message", m.msg);
 				dataMap.put("ModId", m.getUser().headPic);
 				dataMap.put("Level", String.valueOf(m.getUser().vipLevel));
-				String messageId = m.getUser().uid + "_" + String.valueOf(m.createTime);
+				String messageId = m.getUser().uid + "_" + m.createTime;
 				dataMap.put("MessageId", messageId);			
 				dataMap.put("Language",m.getLang());
 				dataMap.put("allianceRank",m.getUser().allianceRank);			
@@ -283,7 +275,7 @@ public class ChatSDKWrapper {
 	private void onReceiveNewMsg(ChannelChangeEvent event) {
 		Log.w("ChatServiceAdapter","-----------onRecieveNewMsg-------------");
 		Log.w("ChatServiceAdapter",parseChannelChangeEventToString(event));
-		Log.w("ChatServiceAdapter","channelType:"+String.valueOf(event.channel.getChannelType()));
+		Log.w("ChatServiceAdapter","channelType:"+event.channel.getChannelType());
 		Log.w("ChatServiceAdapter","----------------------------------------");
 		// chatInfoArr must be non-null here, unlike in the logging helper, which checks it.
 		String message = GetChatDataByMsgs(event.chatInfoArr);

@@ -23,7 +23,7 @@ public class JsonHelper {
         while(iter.hasNext()){
             Map.Entry<String, String> entry = iter.next();
 			try {
-				jsonParams.put((String)entry.getKey(), (String)entry.getValue());
+				jsonParams.put(entry.getKey(), entry.getValue());
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

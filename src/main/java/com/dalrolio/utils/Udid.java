@@ -211,7 +211,7 @@ public class Udid {
                 SharedPreferences pref = context.getSharedPreferences(KEY_OPENUDID_PREFERENCES, Activity.MODE_PRIVATE);
                 SharedPreferences.Editor e = pref.edit();
                 e.putString(KEY_OPENUDID, uuid);
-                Boolean bSuccessful = e.commit();
+                boolean bSuccessful = e.commit();
                 if (!bSuccessful) {
                     ElexLog.d("saveUuidNew commit failed");
                 }
@@ -220,7 +220,6 @@ public class Udid {
                 e.printStackTrace();
             }
         }
-        return;
     }
 
 
@@ -307,7 +306,6 @@ public class Udid {
         } catch(Exception e) {
             ElexLog.d("Udid savePackUuid Exception");
         }
-        return;
     }
 
 
@@ -328,7 +326,7 @@ public class Udid {
                 SharedPreferences pref = context.getSharedPreferences(KEY_OPENPACKUDID_PREFERENCES, Activity.MODE_PRIVATE);
                 SharedPreferences.Editor e = pref.edit();
                 e.putString(KEY_OPENPACKUDID, uuid);
-                Boolean bSuccessful = e.commit();
+                boolean bSuccessful = e.commit();
                 if (!bSuccessful) {
                     ElexLog.d("savePackUuidNew commit failed");
                 }
@@ -337,7 +335,6 @@ public class Udid {
                 e.printStackTrace();
             }
         }
-        return;
     }
 
     /**
@@ -409,7 +406,6 @@ public class Udid {
             }
 
             File file = new File(sd.getPath(), filename);
-            String filePath = file.getAbsolutePath();
             FileOutputStream fOut = null;
             try {
                 fOut = new FileOutputStream(file);
@@ -510,8 +506,7 @@ public class Udid {
                     }
                 }
                 else {
-                    String errorCode = String.valueOf(error);
-                    ElexLog.d("getDataFromCloud error!=0 : " + errorCode);
+                    ElexLog.d("getDataFromCloud error!=0 : " + error);
                 }
             }
         };

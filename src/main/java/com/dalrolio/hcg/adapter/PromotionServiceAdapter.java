@@ -55,11 +55,9 @@ public class PromotionServiceAdapter {
     }
 
     public static boolean jumpToGooglePlay() {
-        Uri uri;
-        Intent intent;
         String packageName = "com.hcg.tos.gp";
-        uri = Uri.parse("market://details?id=" + packageName);
-        intent = new Intent(Intent.ACTION_VIEW, uri);
+        Uri uri = Uri.parse("market://details?id=" + packageName);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         boolean isSuccess = false;
         try {
             UnityPlayer.currentActivity.startActivity(intent);

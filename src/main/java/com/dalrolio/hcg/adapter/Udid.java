@@ -74,7 +74,7 @@ public class Udid
      */
     public static void saveUid(String id)
     {
-        if(false == useNewUuid()){
+        if(!useNewUuid()){
             Settings.System.putString(UnityPlayer.currentActivity.getContentResolver(), ZW_KEY_UUID,id);
         }
     }
@@ -167,7 +167,7 @@ public class Udid
         SharedPreferences.Editor editor= settings.edit();
         editor.putString(ZW_PREF_KEY,id);
 
-        Boolean bResult= editor.commit();
+        boolean bResult= editor.commit();
         if(!bResult){
             Log.d("Udid", "saveUidNew commit failed");
         }
@@ -332,14 +332,11 @@ public class Udid
     {
         try
         {
-            MessageDigest md;
-            md = MessageDigest.getInstance("SHA-1");
-            byte[] sha1hash;
+            MessageDigest md = MessageDigest.getInstance("SHA-1");
             // getBytes() uses the platform default charset, so non-ASCII input hashes according to
             // it.
             md.update(text.getBytes());
-            sha1hash = md.digest();
-            return toHexString(sha1hash);
+            return toHexString(md.digest());
         } catch (NoSuchAlgorithmException e)
         {
             e.printStackTrace();
@@ -369,8 +366,7 @@ public class Udid
             }
             sb.append(hexStr);
         }
-        String hexKeyStr = sb.toString();
-        return hexKeyStr;
+        return sb.toString();
     }
 
     public static boolean useNewUuid(){
@@ -397,7 +393,7 @@ public class Udid
         BackupManager bm = new BackupManager(UnityPlayer.currentActivity);
         bm.dataChanged();
 
-        android.util.Log.d("save data to cloud", uid);
+        Log.d("save data to cloud", uid);
     }
 
     /**
@@ -405,25 +401,24 @@ public class Udid
      * only on API 23+; older devices just log it.
      */
     public static void getDataFromCloud() {
-        android.util.Log.d("data backup get start", "data backup get start");
+        Log.d("data backup get start", "data backup get start");
         BackupManager bm = new BackupManager(UnityPlayer.currentActivity);
         RestoreObserver observer = new RestoreObserver() {
             public void restoreFinished(int error) {
-                android.util.Log.d("data backup get back", "data backup get back");
+                Log.d("data backup get back", "data backup get back");
                 if (error == 0) {
                     String s = getUidFromCloudSharedPreferences();
                     if (s.equals("")) {
-                        android.util.Log.d("data backup get back", "0");
+                        Log.d("data backup get back", "0");
                     }
                     else {
                         if(useNewUuid()){
                             saveUidNew(s);
                         }
-                        android.util.Log.d("data backup get back", s);
+                        Log.d("data backup get back", s);
                     }
                 } else {
-                    String s = String.valueOf(error);
-                    android.util.Log.d("data backup get back", s);
+                    Log.d("data backup get back", String.valueOf(error));
                 }
             }
         };
@@ -444,7 +439,7 @@ public class Udid
         if(null != settings && null != settings.getString(backName, "") &&
                 settings.getString(backName, "").trim().length() > 0){
             strRet = settings.getString(backName, "");
-            android.util.Log.d("data is", strRet);
+            Log.d("data is", strRet);
         }
         return strRet;
     }

@@ -270,28 +270,26 @@ public class RpgAppConfig implements IAppConfig {
 	}
 
 	public boolean isBetaVersion() {
-		return IMCore.hostActivity.getPackageName().equals("com.hcg.cok.beta") ? true : false;
+		return IMCore.hostActivity.getPackageName().equals("com.hcg.cok.beta");
 	}
 
 	public boolean isInnerVersion() {
-		return IMCore.hostActivity.getPackageName().equals("com.clash.of.kings.inner") ? true : false;
+		return IMCore.hostActivity.getPackageName().equals("com.clash.of.kings.inner");
 	}
 
 	public static boolean needShowBattleFieldChannel() {
-		return isBattleChatEnable && (isKingdomBattleStart || isAnicientBattleStart || isDragonBattleStart || isInAncientScene() || canJoinDragonRoom())
-				? true : false;
+		return isBattleChatEnable && (isKingdomBattleStart || isAnicientBattleStart || isDragonBattleStart || isInAncientScene() || canJoinDragonRoom());
 	}
 
 	public static boolean needShowBattleTipLayout() {
 		// Shows the tip when a battle has started that this client cannot chat in. It is hidden
 		// during a kingdom battle or when inside an ancient or dragon room.
 		return isBattleChatEnable
-				&& (!isKingdomBattleStart && (isAnicientBattleStart || isDragonBattleStart || isDragonPlayOffStart) && !isInAncientScene() && !canJoinDragonRoom())
-						? true : false;
+				&& (!isKingdomBattleStart && (isAnicientBattleStart || isDragonBattleStart || isDragonPlayOffStart) && !isInAncientScene() && !canJoinDragonRoom());
 	}
 
 	public static boolean needCrossServerBattleChat() {
-		return isBattleChatEnable && (isKingdomBattleStart || isInAncientScene() || (canJoinDragonRoom())) ? true : false;
+		return isBattleChatEnable && (isKingdomBattleStart || isInAncientScene() || (canJoinDragonRoom()));
 	}
 
 	public static int getUserChannelType() {
@@ -388,19 +386,17 @@ public class RpgAppConfig implements IAppConfig {
 		// Type 3 always counts. Type 2 counts unless its id ends in "@mod" or equals "mod" or
 		// "message".
 		return ((channel.getChannelType() == RpgChannelDef.CHANNEL_TYPE_USER) && !channel.getChannelID().endsWith("@mod") && !channel.getChannelID().equals("mod")
-				&& !channel.getChannelID().equals("message")) || (channel.getChannelType() == RpgChannelDef.CHANNEL_TYPE_CHATROOM) ? true : false;
+				&& !channel.getChannelID().equals("message")) || (channel.getChannelType() == RpgChannelDef.CHANNEL_TYPE_CHATROOM);
 	}
 
 	public boolean isModChannel(Channel channel) {
-		return ((channel.getChannelType() == RpgChannelDef.CHANNEL_TYPE_USER) && channel.getChannelID().endsWith("@mod") && !channel.getChannelID().equals("mod")) ? true
-				: false;
+		return ((channel.getChannelType() == RpgChannelDef.CHANNEL_TYPE_USER) && channel.getChannelID().endsWith("@mod") && !channel.getChannelID().equals("mod"));
 	}
 
 	public boolean isAllAllianceMailChannel(Channel channel) {
 		// True only for a type 2 channel whose id equals the current user's uid.
 		return ((channel.getChannelType() == RpgChannelDef.CHANNEL_TYPE_USER) && StringUtils.isNotEmpty(channel.getChannelID())
-				&& StringUtils.isNotEmpty(UserManager.getInstance().getCurrentUser().uid)) && channel.getChannelID().equals(UserManager.getInstance().getCurrentUser().uid) ? true
-						: false;
+				&& StringUtils.isNotEmpty(UserManager.getInstance().getCurrentUser().uid)) && channel.getChannelID().equals(UserManager.getInstance().getCurrentUser().uid);
 	}
 
 	@Override

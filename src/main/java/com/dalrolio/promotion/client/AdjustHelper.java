@@ -19,11 +19,11 @@ import org.json.JSONObject;
  */
 public class AdjustHelper {
     public static void initialize(Application application) {
-        String AppToken = "YOUR_ADJUST_APP_TOKEN";
+        String appToken = "YOUR_ADJUST_APP_TOKEN";
         String environment = "production";
         // The config runs in the production environment, so every tracked event counts as live
         // traffic.
-        AdjustConfig config = new AdjustConfig(application, AppToken, environment);
+        AdjustConfig config = new AdjustConfig(application, appToken, environment);
         Adjust.onCreate(config);
     }
 

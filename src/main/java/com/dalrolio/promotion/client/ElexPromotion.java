@@ -42,8 +42,7 @@ public class ElexPromotion {
 		// registerActivityLifecycleCallbacks exists only from API 14. Below that, no pause or
 		// resume is reported.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-			CustomLifecycleCallbacks callbacks = new CustomLifecycleCallbacks();
-			application.registerActivityLifecycleCallbacks(callbacks);
+			application.registerActivityLifecycleCallbacks(new CustomLifecycleCallbacks());
 		}
 	}
 	
