@@ -109,36 +109,18 @@ public class WebSocketManager {
 
     public void leaveRoom(String roomId) {
         joinedRooms.remove(roomId);
-        JSONObject cmd = command("leave");
-        try {
-            cmd.put("roomId", roomId);
-        } catch (JSONException e) {
-            LogUtil.printException(e);
-        }
-        send(cmd);
+        send(command("leave", "roomId", roomId));
     }
 
     /**
      * Sends the player's changed fields.
      */
     public void setUserUpdataCommandNew(JSONObject params) {
-        JSONObject cmd = command("user.update");
-        try {
-            cmd.put("params", params);
-        } catch (JSONException e) {
-            LogUtil.printException(e);
-        }
-        send(cmd);
+        send(command("user.update", "params", params));
     }
 
     public void getUserInfo(List<String> uids) {
-        JSONObject cmd = command("user.info");
-        try {
-            cmd.put("uids", new JSONArray(uids));
-        } catch (JSONException e) {
-            LogUtil.printException(e);
-        }
-        send(cmd);
+        send(command("user.info", "uids", new JSONArray(uids)));
     }
 
     /**
@@ -170,6 +152,19 @@ public class WebSocketManager {
         JSONObject cmd = new JSONObject();
         try {
             cmd.put("cmd", name);
+        } catch (JSONException e) {
+            LogUtil.printException(e);
+        }
+        return cmd;
+    }
+
+    /**
+     * The named command with one field.
+     */
+    private static JSONObject command(String name, String key, Object value) {
+        JSONObject cmd = command(name);
+        try {
+            cmd.put(key, value);
         } catch (JSONException e) {
             LogUtil.printException(e);
         }
